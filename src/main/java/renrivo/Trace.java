@@ -78,11 +78,13 @@ class Trace {
     double[] x = new double[elementsInBuffer];
     double[] y = new double[elementsInBuffer];
     int runner = first;
+    // The Sun closeup has its own scale, the 1.5e9 m of PlanetarySystem.drawSun.
+    double maxDistance = ps.displaySun ? 1.5E9 : ps.mainpanel.maxDistance;
     for (int i = 0; i < elementsInBuffer; i++) {
       // Points are rotated by the view longitude and tilted by the roll, then scaled by
       // maxDistance so the farthest orbit maps near 1.
-      x[i] = buffer[runner].rotate(rot).tilt(180.0,roll).X() / ps.mainpanel.maxDistance;
-      y[i] = buffer[runner].rotate(rot).tilt(180.0,roll).Y() / ps.mainpanel.maxDistance;
+      x[i] = buffer[runner].rotate(rot).tilt(180.0,roll).X() / maxDistance;
+      y[i] = buffer[runner].rotate(rot).tilt(180.0,roll).Y() / maxDistance;
       runner++;
       // Walks from oldest to newest, wrapping at the array end.
       if (runner == traceLength) {
