@@ -60,6 +60,13 @@ class JobsTest {
 		return frame.mainPanel.secs / YEAR;
 	}
 
+	/** Start, then Pause once the simulated time passes the given years. */
+	void runTo(double y) throws Exception {
+		onEdt(() -> c.start.doClick());
+		waitFor(() -> years() > y);
+		onEdt(() -> c.start.doClick());
+	}
+
 	/** Pixels of colour col in the main panel drawn at 600 by 600. */
 	int pixels(Color col) throws Exception {
 		BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
@@ -129,9 +136,7 @@ class JobsTest {
 	@Test
 	void job3MercuryAdvancesAt43ArcsecPerCentury() throws Exception {
 		open();
-		onEdt(() -> c.start.doClick());
-		waitFor(() -> years() > 2.1);
-		onEdt(() -> c.start.doClick());
+		runTo(2.1);
 		String[] shown = c.Advance.getText().split("[\",]+");
 		assertTrue(Double.parseDouble(shown[0]) > 0.6, c.Advance.getText());
 		double rate = Double.parseDouble(shown[1].replace("average rate:", "").trim());
@@ -193,9 +198,7 @@ class JobsTest {
 		choose(c.planet, 4);	// Jupiter moves the Sun by half a million km
 		choose(c.viewran, 0);
 		assertTrue(frame.mainPanel.ps.displaySun);
-		onEdt(() -> c.start.doClick());
-		waitFor(() -> years() > 8);
-		onEdt(() -> c.start.doClick());
+		runTo(8);
 		assertTrue(pixels(MainPanel.darkMagenta) > 200);
 		choose(c.viewran, 1);
 		assertFalse(frame.mainPanel.ps.displaySun);
@@ -221,9 +224,7 @@ class JobsTest {
 	@Test
 	void job8TraceAndGridToggle() throws Exception {
 		open();
-		onEdt(() -> c.start.doClick());
-		waitFor(() -> years() > 0.3);
-		onEdt(() -> c.start.doClick());
+		runTo(0.3);
 		int traced = pixels(MainPanel.MercuryColor);
 		assertTrue(pixels(Color.lightGray) > 100);
 		onEdt(() -> {
