@@ -31,7 +31,7 @@ public class PerAdvanceLogWindow extends JFrame {
 		// A missing icon is ignored and the window keeps the default icon.
 		try {
 			image = ImageIO.read(getClass().getResource("favicon.png"));
-		} catch (IOException e1) {
+		} catch (IOException | IllegalArgumentException e1) {
 		}
 
 		this.setIconImage(image);

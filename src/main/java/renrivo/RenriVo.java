@@ -84,7 +84,7 @@ public class RenriVo extends JFrame {
             // icon.
             try {
                 image = ImageIO.read(frame.getClass().getResource("favicon.png"));
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
             }
             frame.setIconImage(image);
             frame.setVisible(true);

@@ -11,6 +11,8 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -90,8 +92,8 @@ class JobsTest {
 		onEdt(() -> { for (Frame f : Frame.getFrames()) f.dispose(); });
 	}
 
-	@Test
-	void job1OpensWithMercuryAtTimeZero() throws Exception {
+	/** Starts the program as its jar does and waits for the main window. */
+	void startByMain() throws Exception {
 		RenriVo.main(new String[0]);
 		waitFor(() -> {
 			for (Frame f : Frame.getFrames())
@@ -99,11 +101,30 @@ class JobsTest {
 			return frame != null && !frame.controls.PlanetPos.getText().isBlank();
 		});
 		c = frame.controls;
+	}
+
+	@Test
+	void job1OpensWithMercuryAtTimeZero() throws Exception {
+		startByMain();
 		assertEquals("Perihelion advance according to GR", frame.getTitle().trim());
 		assertNotNull(frame.getIconImage());
 		assertEquals("Mercury", c.planet.getSelectedItem().trim());
 		assertTrue(c.Stime.getText().trim().startsWith("0.00000 years"));
 		assertEquals("r: 0.4665 AU, long: 253.8\u00b0, lat: -3.026\u00b0", c.PlanetPos.getText().trim());
+	}
+
+	@Test
+	void job1OpensWithTheDefaultIconWhenTheIconIsMissing() throws Exception {
+		Path icon = Path.of(RenriVo.class.getResource("favicon.png").toURI());
+		Path aside = icon.resolveSibling("favicon.png.aside");
+		Files.move(icon, aside);
+		try {
+			startByMain();
+		} finally {
+			Files.move(aside, icon);
+		}
+		assertNull(frame.getIconImage());
+		assertNull(frame.mainPanel.perAdvanceLogWindow.getIconImage());
 	}
 
 	@Test
