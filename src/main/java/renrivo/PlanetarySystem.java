@@ -107,7 +107,7 @@ public class PlanetarySystem
 			// Negative offsets start the search slightly before the expected apsis so the first
 			// detection window is not missed.
 			deltaPer = -0.003; 	deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(46001150227.8688,77.45611450384025, 0);
+			initPerihelion.setSpher(46001150227.8688,77.45574721836705, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -124,7 +124,7 @@ public class PlanetarySystem
 				76.67992021, 						// An
 				131.56370683);						// Lp 
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(107476252244.54608, 131.57464371987604, 0);
+			initPerihelion.setSpher(107476252244.54608, 131.57441816191238, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -140,7 +140,7 @@ public class PlanetarySystem
 				0.0,								// An
 				102.93734811);						// Lp
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(147098880823.14902,102.94463272093157, 0);
+			initPerihelion.setSpher(147098880823.14902,102.94439678452805, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -156,7 +156,7 @@ public class PlanetarySystem
 				49.55809338, 						// An
 				336.06023393);						// Lp 
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(206649713754.91165, 336.06196411151944, 0);
+			initPerihelion.setSpher(206649713754.91165, 336.061670227083, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			// Only Mars needs wrap-around: its perihelion longitude plus 180 exceeds 360.
@@ -174,7 +174,7 @@ public class PlanetarySystem
 				100.4644084,						// An 
 				14.33132397);						// Lp
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(741261863820.3987, 14.33400017380399, 0);
+			initPerihelion.setSpher(741261863820.3987, 14.333745766001659, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -190,7 +190,7 @@ public class PlanetarySystem
 				113.66550444, 						// An
 				93.05674441);						// Lp
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(1350434177782.3518, 93.05855491399318, 0);
+			initPerihelion.setSpher(1350434177782.3518, 93.05829124778764, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -206,7 +206,7 @@ public class PlanetarySystem
 				74.00594768, 						// An
 				173.00515919);						// Lp
 			deltaPer = -0.003; deltaAph = -0.002; 	// detection start offsets
-			initPerihelion.setSpher(2742058693020.141, 173.00353871708978, 0);
+			initPerihelion.setSpher(2742058693020.141, 173.00328592748122, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -224,7 +224,7 @@ public class PlanetarySystem
 			// Neptune's small eccentricity gives a flatter radius curve, so the search starts
 			// closer to the apsis.
 			deltaPer = -0.001; deltaAph = -0.001; 	// detection start offsets
-			initPerihelion.setSpher(4464184564573.233, 48.12060912403058, 0);
+			initPerihelion.setSpher(4464184564573.233, 48.12037011685447, 0);
 			perIniAngle = initPerihelion.longitude() + deltaPer;
 			aphIniAngle = perIniAngle + 180;
 			break;
@@ -356,7 +356,7 @@ public class PlanetarySystem
 		{	
 			r = pos[1].mag();
 			dr = prevR - r;
-			da = prevAngle - angle;
+			da = angle - prevAngle;
 			// Radius has started to grow again, so the minimum lies within the last step; the
 			// detection is finished here.
 			if (r > prevR){
@@ -364,7 +364,7 @@ public class PlanetarySystem
 				// Sub-step perihelion estimate: back off half a step from the current angle, then
 				// shift by the fraction dr/dr_max of one step. dr is the radial drop over the last
 				// step, near zero when the true minimum sat mid-step.
-				detAng = angle - da/2 - dr*da/dr_max;
+				detAng = angle - da/2 + dr*da/dr_max;
 				// Moves the event time from the current step to the interpolated angle: (Dp/Vp)
 				// seconds per radian times the angle difference in degrees converted to radians.
 				time += planet[1].Dp/planet[1].Vp*(detAng - angle)*Math.PI/180;

@@ -57,9 +57,20 @@ class SimulationTest {
 		ps.planetNr = 4;
 		ps.dT = 40;
 		ps.reset();
-		while (ps.log.nInBuff() < 2 && panel.secs < 2.5 * ps.planet[1].P)
+		double closest = 0, step = 0, rMin = Double.MAX_VALUE, previous = 0;
+		while (ps.log.nInBuff() < 2 && panel.secs < 2.5 * ps.planet[1].P) {
+			Vector3 pos = ps.P[1].sub(ps.P[0]).tilt(ps.planet[1].An, -ps.planet[1].In);
+			if (pos.mag() < rMin) {
+				rMin = pos.mag();
+				closest = pos.longitude();
+				step = closest - previous;
+			}
+			previous = pos.longitude();
 			ps.update();
+		}
 		DataRecord orbit = ps.log.getLast();
+		// The interpolated perihelion lies within half a step of the closest sample.
+		assertEquals(closest, orbit.perihelion.longitude(), step / 2);
 		assertEquals(2, ps.log.nInBuff());
 		assertEquals(ps.planet[1].P, orbit.period);
 		assertEquals(336.06, orbit.perihelion.longitude(), 0.01);
