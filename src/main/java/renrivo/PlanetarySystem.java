@@ -90,7 +90,7 @@ public class PlanetarySystem
 		displaySun = false;
 		planet = new Planet[nrPlanets];
 		planet[0] = new Planet(this, MainPanel.SunColor, Ms, 0, 0, 0, 0, 0, 0, 0);
-		inPCycle = false; prevTime = 0;
+		inPCycle = false; inACycle = false; prevTime = 0; lastIndex = 0;
 
 		switch(planetNr){
 		case 1: {

@@ -80,6 +80,22 @@ class SimulationTest {
 	}
 
 	@Test
+	void resetDuringAnAphelionSearchStartsTheLogAfresh() {
+		// Mercury, past its first perihelion and inside the window of its first aphelion search.
+		Vector3 pos;
+		do {
+			ps.update();
+			pos = ps.P[1].sub(ps.P[0]).tilt(ps.planet[1].An, -ps.planet[1].In);
+		} while (ps.perCG.isZero() || pos.longitude() < ps.initPerihelion.longitude() + 180 - 0.002);
+		panel.reset();
+		while (ps.log.nInBuff() < 2)
+			ps.update();
+		DataRecord orbit = ps.log.getLast();
+		assertEquals(ps.planet[1].P, orbit.period);
+		assertEquals(ps.planet[1].Da, orbit.aphelion.mag(), 1e-4 * ps.planet[1].Da);
+	}
+
+	@Test
 	void traceKeepsTheLastPointsOnceItsRingIsFull() {
 		panel.maxDistance = 1;
 		Trace trace = new Trace(ps, Color.red, 2);	// room for 12 points
