@@ -26,13 +26,12 @@ class DataLog //helper class for saving perihelion advance data
     }
 
     /**
-     * Records past capacity are dropped. Once inPt reaches size-1 it stops advancing, so later
-     * puts keep overwriting that last slot.
+     * Records past capacity are dropped.
      */
     protected synchronized void put(double t, double p, Vector3 per, Vector3 aph){
       if (inPt < size) {
         buffer[inPt] = new DataRecord(inPt, t, p, per, aph);
-        if (inPt < size-1)  inPt++;
+        inPt++;
       }
     }
     

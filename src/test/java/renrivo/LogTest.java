@@ -10,16 +10,16 @@ import org.junit.jupiter.api.Test;
 class LogTest {
 
 	@Test
-	void dataLogOverwritesItsLastSlotPastCapacity() {
+	void dataLogDropsRecordsPastCapacity() {
 		DataLog log = new DataLog(3);
 		assertTrue(log.getLast().isEmpty());
 		for (int i = 1; i <= 5; i++)
 			log.put(i, 10, new Vector3(i, 0, 0), new Vector3());
-		// The third record went to the last slot and the later ones over it; none is counted.
-		assertEquals(2, log.nInBuff());
-		assertEquals(2, log.getLast().time);
+		// The third record fills the last slot; the later ones are dropped.
+		assertEquals(3, log.nInBuff());
+		assertEquals(3, log.getLast().time);
 		assertEquals(1, log.get(0).time);
-		assertTrue(log.get(2).isEmpty());
+		assertTrue(log.get(3).isEmpty());
 		log.clear();
 		assertEquals(0, log.nInBuff());
 		assertTrue(log.get(0).isEmpty());
