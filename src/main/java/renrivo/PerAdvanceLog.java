@@ -48,7 +48,8 @@ class PerAdvanceLog {
         if (t > 0.001){
             lastEntry++;
             advanceLog[lastEntry] = record; 
-            record.advanceLine = averageRate(lastEntry); 
+            // A single point has no slope; its record keeps the zero line.
+            if (lastEntry > 1) record.advanceLine = averageRate(lastEntry);
             advanceLog[lastEntry] = record;
         } else advanceLog[lastEntry] = record;                 
     }
