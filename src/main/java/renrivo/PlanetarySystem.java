@@ -445,9 +445,8 @@ public class PlanetarySystem
 	 * drives the perihelion advance.
 	 */
 	Vector3 acceleration(){
-		// V[0] and V[1] are CG velocities with opposite directions, so their sum is not the
-		// relative velocity unless V[0] is negligible.
-		Vector3 v = new Vector3(V[1].add(V[0]));
+		// Velocity of the planet relative to the Sun, from their CG velocities.
+		Vector3 v = new Vector3(V[1].sub(V[0]));
 		Vector3 rr = new Vector3(P[1].sub(P[0]));
 		double rm = rr.mag();
 		Vector3 ru = new Vector3(rr.unit());
