@@ -277,6 +277,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		trace.setFont(font);
 		grid.setFont(font); 
 		viewAdvanceWin.setFont(font);
+		speed.setFont(font);
 		T0.setFont(font); 
 		B0.setFont(font1);
 		B1.setFont(font1);
