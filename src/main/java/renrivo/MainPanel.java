@@ -213,7 +213,7 @@ class MainPanel extends JPanel {
 
     public void drawText(Graphics g, Color c, String s, double x, double y, double fontsize) {
         // The font size is taken in tenths of a model unit, so it scales with the panel.
-        g.setFont(new Font("SanSerif", Font.BOLD, Lp(fontsize / 10)));
+        g.setFont(new Font("SansSerif", Font.BOLD, Lp(fontsize / 10)));
         g.setColor(c);
         g.drawString(s, Xp(x), Yp(y));
     }

@@ -466,12 +466,12 @@ class PerAdvanceLogPanel extends JPanel{
 		g.drawPolyline(ix, iy, n);
 	}
 	public void uDrawText(Graphics g, Color c, String s, double x, double y, double fontsize) {
-		g.setFont(new Font("SanSerif", Font.BOLD, Lp(fontsize/30))); // Labels
+		g.setFont(new Font("SansSerif", Font.BOLD, Lp(fontsize/30))); // Labels
 		g.setColor(c);
 		g.drawString(s, Xp(x), UYp(y));
 	};
 	public void mDrawText(Graphics g, Color c, String s, double x, double y, double fontsize) {
-		g.setFont(new Font("SanSerif", Font.BOLD, Lp(fontsize/30))); // Labels
+		g.setFont(new Font("SansSerif", Font.BOLD, Lp(fontsize/30))); // Labels
 		g.setColor(c);
 		g.drawString(s, Xp(x), MYp(y));
 	};
