@@ -295,11 +295,11 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		        inc;
 		        Vector3 x;
 		
-		// Divides seconds by the year length used in this file and by 86400 seconds per day. For
+		// Divides seconds by the seconds per year and per day of PlanetarySystem. For
 		// example, 31558149.764 s shows as 1.00000 years, 365.256 days.
 		str = String.format(Locale.ENGLISH,
 				"%10.5f years,  %9.3f days  ",
-		    mainPanel.secs/3.1558149764E7, mainPanel.secs/86400 );
+		    mainPanel.secs/PlanetarySystem.year, mainPanel.secs/PlanetarySystem.day );
 		   Stime.setFont(font2);
 		   Stime.setText(str);
 		   //------------------------------------------------------------------------------        
@@ -375,7 +375,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		   
 		   
 		   // to automatically stop after 10000 years
-		   if (mainPanel.secs/3.1558149764E7 > 10000)
+		   if (mainPanel.secs/PlanetarySystem.year > 10000)
 		   {
 			   mainPanel.isRunning = false;
 			   start.setText("   Resume   "); 

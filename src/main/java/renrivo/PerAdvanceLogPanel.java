@@ -135,7 +135,7 @@ class PerAdvanceLogPanel extends JPanel{
 			data = logwindow.ps.log.get(received);
 			// Simulation time is kept in seconds; dividing by the seconds in one year gives years
 			// for the log and the x axis.
-			double t=data.time/3.1558149764E07;  // year unit
+			double t=data.time/PlanetarySystem.year;  // year unit
 			
 			// XY plane
 			double perAng=(data.perihelion.longitude()-iniPerhelionAng)*3600;  // arcsec

@@ -67,7 +67,7 @@ class Planet {
     if (Dp > 0.0 && a > 0.0) {
       // Vis-viva v^2 = G(Msun+M)(2/r - 1/a) at r = Dp, with G and the solar mass in SI units, so a
       // and Dp must be in metres.
-      Vp = Math.sqrt(6.674128e-11 * (1.98847e30 + M) * (2.0 / Dp - 1.0 / a));  // Speed in perihelion
+      Vp = Math.sqrt(PlanetarySystem.G * (PlanetarySystem.Ms + M) * (2.0 / Dp - 1.0 / a));  // Speed in perihelion
       Vector3 tmp = getInitialVelocity();  // Initial velocity of Planet
       // Velocity gets the same rotate-then-tilt as the position, so both stay in one frame.
       tmp = tmp.rotate(Lp);      // Turn around longitude of perihelion
@@ -106,7 +106,7 @@ class Planet {
   // ..........................................................................
   private double getMagnitudeOfInitialVelocity() {
     // Same vis-viva as Vp but at the starting radius instead of perihelion.
-    return Math.sqrt(6.674128e-11 * (1.98847e30 + M) * (2.0 / getInitialRadius() - 1.0 / a));
+    return Math.sqrt(PlanetarySystem.G * (PlanetarySystem.Ms + M) * (2.0 / getInitialRadius() - 1.0 / a));
   }
   // ..........................................................................
   private double getAngleOfInitialVelocity() {

@@ -86,7 +86,7 @@ public class PlanetarySystem
 		perCG = new Vector3();
 		aphCG = new Vector3();
 		prevCG = new Vector3();
-		pos = new Vector3[2];
+		pos = new Vector3[nrPlanets];
 		displaySun = false;
 		planet = new Planet[nrPlanets];
 		planet[0] = new Planet(this, MainPanel.SunColor, Ms, 0, 0, 0, 0, 0, 0, 0);
@@ -276,7 +276,7 @@ public class PlanetarySystem
 		Vector3 r = new Vector3();
 		double Mtot = 0;
 		// The CG is mass-weighted. The Sun is created at the origin with zero velocity.
-		for (int i=0; i<2; i++){
+		for (int i=0; i<nrPlanets; i++){
 			r = r.add(planet[i].Ps0.mult(planet[i].M));
 			Mtot += planet[i].M;
 		};
@@ -289,9 +289,9 @@ public class PlanetarySystem
 		Vr = v.mult(1/Mtot);
 
 		// Calculate initial positions and velocities relative to CG
-		P0 = new Vector3[2];
-		V0 = new Vector3[2];
-		for (int i=0; i<2; i++){
+		P0 = new Vector3[nrPlanets];
+		V0 = new Vector3[nrPlanets];
+		for (int i=0; i<nrPlanets; i++){
 			// All later motion is in the CG inertial frame, so the total momentum starts at zero.
 			P0[i] = planet[i].Ps0.sub(R);
 			V0[i] = planet[i].Vs0.sub(Vr);
@@ -302,15 +302,15 @@ public class PlanetarySystem
 		log.put(0, planet[1].P, initPerihelion, initAphelion);
 		
 		// Put initial position & velocity in Vector
-		P = new Vector3[2];
-		V = new Vector3[2];
-		for (int i=0; i<2; i++){
+		P = new Vector3[nrPlanets];
+		V = new Vector3[nrPlanets];
+		for (int i=0; i<nrPlanets; i++){
 			P[i] = P0[i];
 			V[i] = V0[i];
 		}
 		
 		// Put initial acceleration in Vector
-		A = new Vector3[2];
+		A = new Vector3[nrPlanets];
 		// The initial acceleration must exist before the first update, since the integrator uses A
 		// before recomputing it.
 		A[1] = acceleration();
@@ -328,7 +328,7 @@ public class PlanetarySystem
 		prevCG = new Vector3();
 
 		// Traces are reset last, so no point from the previous run stays on screen.
-		for (int i=0; i<2; i++){
+		for (int i=0; i<nrPlanets; i++){
 			trace[i].reset();
 		}
 	}
@@ -425,7 +425,7 @@ public class PlanetarySystem
 			aphCG = aphCG.add(V[0].mult(dT));
 	
 		// Calculate new velocities & positions
-		for (int i=0; i<2; i++){
+		for (int i=0; i<nrPlanets; i++){
 			V[i] = V[i].add(A[i].mult(dT));
 			P[i] = P[i].add(V[i].mult(dT));
 		};
@@ -461,7 +461,7 @@ public class PlanetarySystem
 	public void updateTrace()
 	{
 		// Update the positions of all object trails
-		for (int i=0; i<2; i++){
+		for (int i=0; i<nrPlanets; i++){
 			// The counter counts down. A point is added when it reaches zero, so a period of N
 			// gives one point every N+1 steps.
 			if (traceCounter[i] == 0){
@@ -483,9 +483,9 @@ public class PlanetarySystem
 
 		drawAxes(g, rot, roll);
 		
-		Vector3[] disP = new Vector3[2];
+		Vector3[] disP = new Vector3[nrPlanets];
 		// Calculate rotation & tilt transformations
-		for (int i=0; i<2; i++)
+		for (int i=0; i<nrPlanets; i++)
 			disP[i] = new Vector3(P[i].rotate(rot).tilt(180,roll));
 		
 		if (displaySun){

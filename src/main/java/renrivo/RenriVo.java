@@ -51,7 +51,7 @@ public class RenriVo extends JFrame {
         animator = new Animator();
         timer = new Timer();
         // Runs the animator every 10 ms on the timer's own thread, not the Swing event thread.
-        timer.scheduleAtFixedRate(animator, 1, 10);
+        timer.scheduleAtFixedRate(animator, 1, mainPanel.updatePeriod);
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {
