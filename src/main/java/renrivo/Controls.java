@@ -620,7 +620,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		  dangle  );
 		 Sroll.setText(str); 
 		 // The slider value is negated before it is stored as rotangle.
-		 mainPanel.ps.rotangle = -(double)dangle;
+		 mainPanel.ps.rotangle = -dangle;
 		 angleSlider.repaint(); 
 		 updateData();
 		 this.repaint();

@@ -245,14 +245,14 @@ class PerAdvanceLogPanel extends JPanel{
 
 		inc=max/10.0;
 		for (int i=0; i<11; i++) {
-			uDrawLine(g, MainPanel.weakGray, (double)i/10.0,0, (double)i/10.0,1);				
-			uDrawLine(g, Color.black,        (double)i/10.0,-0.015, (double)i/10.0,0.015);				
-			uDrawText(g, Color.black, nf0.format((double)i*inc), (double)i/10.0-corr,-0.08, 1.0);				
+			uDrawLine(g, MainPanel.weakGray, i/10.0,0, i/10.0,1);				
+			uDrawLine(g, Color.black,        i/10.0,-0.015, i/10.0,0.015);				
+			uDrawText(g, Color.black, nf0.format(i*inc), i/10.0-corr,-0.08, 1.0);				
 		}
 		
 		// horizontal grids
 		for (int i=0; i<11; i++) {
-			uDrawLine(g, MainPanel.weakGray, 0,(double)i/10.0, 1,(double)i/10.0);								
+			uDrawLine(g, MainPanel.weakGray, 0,i/10.0, 1,i/10.0);								
 		}
 		uDrawLine(g, Color.black, 0,Yzero/10, 1,Yzero/10);			
 		
@@ -261,7 +261,7 @@ class PerAdvanceLogPanel extends JPanel{
 		// draws nothing.
 		n=10.0-Yzero;
 		for (int i=0; i<=n; i++) 
-			uDrawText(g, Color.black, nf.format((double)i*incr), corrx,(Yzero/10.0)+(double)i/10-0.015, 0.9);
+			uDrawText(g, Color.black, nf.format(i*incr), corrx,(Yzero/10.0)+(double)i/10-0.015, 0.9);
 		
 		uDrawLine(g, Color.black, 0,0, 0,1);
 		uDrawLine(g, Color.black, 0,1, 1,1);
@@ -270,7 +270,7 @@ class PerAdvanceLogPanel extends JPanel{
 		
 		n=Yzero;
 		for (int i=1; i<=n; i++) 
-			uDrawText(g, Color.black, nf0.format((double)-i*incr), corrx,(Yzero/10.0)-(double)i/10-0.015, 0.9);
+			uDrawText(g, Color.black, nf0.format(-i*incr), corrx,(Yzero/10.0)-(double)i/10-0.015, 0.9);
 	}
 
 	private void mDrawAxes(Graphics g, int imax) {
@@ -315,22 +315,22 @@ class PerAdvanceLogPanel extends JPanel{
 
 		inc=max/10.0;
 		for (int i=0; i<11; i++) {
-			mDrawLine(g, MainPanel.weakGray, (double)i/10.0,0, (double)i/10.0,1);				
-			mDrawLine(g, Color.black, (double)i/10.0,-0.015, (double)i/10.0,0.015);				
-			mDrawText(g, Color.black, nf0.format((double)i*inc), (double)i/10.0-corr,-0.08, 1.0);				
+			mDrawLine(g, MainPanel.weakGray, i/10.0,0, i/10.0,1);				
+			mDrawLine(g, Color.black, i/10.0,-0.015, i/10.0,0.015);				
+			mDrawText(g, Color.black, nf0.format(i*inc), i/10.0-corr,-0.08, 1.0);				
 		}
 		
 		// horizontal grids
 		incy=(Ymax-Ymin)/10.0;
 		for (int i=1; i<11; i++) {
-			mDrawLine(g, MainPanel.weakGray, 0,(double)i/10.0, 1,(double)i/10.0);								
+			mDrawLine(g, MainPanel.weakGray, 0,i/10.0, 1,i/10.0);								
 		}
 		mDrawLine(g, Color.black, 0,0, 0,1);
 		mDrawLine(g, Color.black, 0,1, 1,1);
 		mDrawLine(g, Color.black, 1,0, 1,1);			
 		mDrawLine(g, Color.black, 0,0, 1,0);
 		for (int i=0; i<11; i++) 
-			mDrawText(g, Color.black, nf.format(Ymin+(double)i*incy), corrx,(double)i/10-0.015, 0.9);
+			mDrawText(g, Color.black, nf.format(Ymin+i*incy), corrx,(double)i/10-0.015, 0.9);
 	
 	}
 	
