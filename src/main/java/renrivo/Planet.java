@@ -92,8 +92,7 @@ class Planet {
                  + 5.0 * e * e * Math.sin(2.0 * m) / 4.0
                  + 13.0 * e * e * e * Math.sin(3.0 * m) / 12.0;
     // Result is in degrees and not wrapped, so it can slightly exceed 360 or stay near Am.
-    double tA = rad * 180.0 / Math.PI;
-    return tA;
+    return rad * 180.0 / Math.PI;
 
   }
   // ..........................................................................

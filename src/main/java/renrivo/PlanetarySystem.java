@@ -453,9 +453,8 @@ public class PlanetarySystem
 		double vm = v.mag();
 		Vector3 vu = new Vector3(v.unit());		
 		double m = planet[0].M;
-		Vector3 a = ru.mult(-(G*m/(rm*rm))*(1 - 4*G*m/(rm*c*c) + vm*vm/(c*c))).add(
+		return ru.mult(-(G*m/(rm*rm))*(1 - 4*G*m/(rm*c*c) + vm*vm/(c*c))).add(
 			vu.mult(ru.dot(vu)).mult(4*G*m*vm*vm/(rm*rm*c*c)));
-		return a;
 	}
 	
 	public void updateTrace()
