@@ -49,7 +49,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 	JLabel S0;      // pozycja Slońca we FCG
 	JLabel M0;      // Mercury position
 	JLabel A0;      // precyzja Mercury    
-	JTextField Sroll, Sangle, Stime;
+	JTextField Sangle, Sroll, Stime;
 	JTextField SunPos, SunVel;
 	JTextField PlanetPos;
 	JTextField Advance;       
@@ -131,19 +131,19 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		// Must match the value planetChanged sets for Mercury, since Mercury is selected first.
 		mainPanel.maxDistance = 7.47989353455E10;
 		     // Rotation angle
-		add( Sroll = new JTextField(
+		add( Sangle = new JTextField(
 		   "  Rotation angle in the ecliptic plane:    0\u00b0 " ) ); 
-		   Sroll.setHorizontalAlignment(JTextField.LEFT);
-	    Sroll.setFont(font); 
-	    Sroll.setBackground(MainPanel.weakBlue);
-	    Sroll.setForeground(Color.black);
-	          
-	    add( Sangle = new JTextField(
-	         "  Tilt angle of the ecliptic plane:    0\u00b0",6 ) );   
-	    Sangle.setHorizontalAlignment(JTextField.LEFT);
-	    Sangle.setFont    (font); 
+		   Sangle.setHorizontalAlignment(JTextField.LEFT);
+	    Sangle.setFont(font); 
 	    Sangle.setBackground(MainPanel.weakBlue);
-	    Sangle.setForeground(Color.black); 
+	    Sangle.setForeground(Color.black);
+	          
+	    add( Sroll = new JTextField(
+	         "  Tilt angle of the ecliptic plane:    0\u00b0",6 ) );   
+	    Sroll.setHorizontalAlignment(JTextField.LEFT);
+	    Sroll.setFont    (font); 
+	    Sroll.setBackground(MainPanel.weakBlue);
+	    Sroll.setForeground(Color.black); 
 	    //     == 
 	    angleBorder  = new TitledBorder(""); // Rotation angle    
 	    // Turning range is -90..90 degrees with snap to 2-degree ticks. The sign is flipped when
@@ -270,8 +270,8 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		Lv.setFont(font);
 		planet.setFont(font); 
 		viewran.setFont(font);
-		Sroll.setFont(font);
 		Sangle.setFont(font);
+		Sroll.setFont(font);
 		start.setFont(font); 
 		res.setFont(font);
 		trace.setFont(font);
@@ -618,7 +618,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		 str = String.format( 
 				  "  Rotation angle in the ecliptic plane: %4d\u00b0 ", 
 		  dangle  );
-		 Sroll.setText(str); 
+		 Sangle.setText(str); 
 		 // The slider value is negated before it is stored as rotangle.
 		 mainPanel.ps.rotangle = -dangle;
 		 angleSlider.repaint(); 
@@ -634,7 +634,7 @@ class Controls extends JPanel implements ActionListener, ItemListener
 		 droll = rollSlider.getValue();
 		 str = String.format(
 				  "  Tilt angle of the ecliptic plane: %4d\u00b0",droll);
-		 Sangle.setText(str); 
+		 Sroll.setText(str); 
 		 mainPanel.ps.roll =  droll;     
 		 rollSlider.repaint(); 
 		 updateData(); 

@@ -50,8 +50,8 @@ class MainPanel extends JPanel {
     private int w, h, unit;
     public RenriVo ss;
 
-    public MainPanel(RenriVo mainPanel) {
-        ss = mainPanel;
+    public MainPanel(RenriVo frame) {
+        ss = frame;
         setLayout(new BorderLayout());
         isRunning = false;
         secs = 0;

@@ -234,8 +234,8 @@ class JobsTest {
 			c.angleSlider.setValue(30);
 			c.rollSlider.setValue(60);
 		});
-		assertEquals("Rotation angle in the ecliptic plane:   30\u00b0", c.Sroll.getText().trim());
-		assertEquals("Tilt angle of the ecliptic plane:   60\u00b0", c.Sangle.getText().trim());
+		assertEquals("Rotation angle in the ecliptic plane:   30\u00b0", c.Sangle.getText().trim());
+		assertEquals("Tilt angle of the ecliptic plane:   60\u00b0", c.Sroll.getText().trim());
 		assertEquals(-30, frame.mainPanel.ps.rotangle);
 		assertEquals(60, frame.mainPanel.ps.roll);
 		// At 60 degrees of tilt the grid rings are ellipses of half their height.
