@@ -11,9 +11,9 @@ class AngleChangeAdapter implements ChangeListener
 
 	Controls adaptee;
 
-	AngleChangeAdapter(Controls adabj) 
+	AngleChangeAdapter(Controls adaptee) 
 	{
-		adaptee = adabj;
+		this.adaptee = adaptee;
 	}
 
 	public void stateChanged(ChangeEvent e) 
